@@ -277,7 +277,7 @@ catch (IOException e) {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#40b2b2b2")));
-        popupWindow.showAtLocation(findViewById(R.id.tbtnA), Gravity.FILL,0,0);
+        popupWindow.showAtLocation((View) findViewById(R.id.tbtnA), Gravity.FILL,0,0);
         View container;
         // Above API 22 the popup content sits one wrapper deeper, so the window root whose params
         // can be updated is two parents up.
@@ -380,7 +380,7 @@ else {
                     popupWindow.setBackgroundDrawable(new BitmapDrawable());
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setFocusable(true);
-                popupWindow.showAtLocation( findViewById(R.id.tbtnB), Gravity.FILL,0,0);
+                popupWindow.showAtLocation( (View) findViewById(R.id.tbtnB), Gravity.FILL,0,0);
 
                 handler=new Handler();
                 // After 6000 ms the popup is dismissed and the menu opens. CLEAR_TOP drops the

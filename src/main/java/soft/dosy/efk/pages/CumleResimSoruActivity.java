@@ -488,7 +488,7 @@ public class CumleResimSoruActivity extends AppCompatActivity {
             }
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
-            popupWindow.showAtLocation(findViewById(R.id.imgView), Gravity.FILL,0,0);
+            popupWindow.showAtLocation((View) findViewById(R.id.imgView), Gravity.FILL,0,0);
             handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override

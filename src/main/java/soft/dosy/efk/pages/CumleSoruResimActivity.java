@@ -452,7 +452,7 @@ public class CumleSoruResimActivity extends AppCompatActivity {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             // Gravity.FILL with MATCH_PARENT covers the whole window for the end-of-section GIF.
-            popupWindow.showAtLocation(findViewById(R.id.textViewTest), Gravity.FILL, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.textViewTest), Gravity.FILL, 0, 0);
             handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {

@@ -196,7 +196,7 @@ public class CumlelerleOgrenActivity extends AppCompatActivity {
             }
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
-            popupWindow.showAtLocation(findViewById(R.id.textViewKelime), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.textViewKelime), Gravity.CENTER, 0, 0);
 
 
             handler = new Handler();

@@ -50,7 +50,7 @@ import soft.dosy.efk.Class.Sound;
 import soft.dosy.efk.Class.ViewSet;
 import soft.dosy.efk.Model.Kelime;
 import soft.dosy.efk.R;
-import soft.dosy.efk.menu.CumleMenuActivity;
+import soft.dosy.efk.menu.KelimeMenuActivity;
 
 public class KelimeDragDropActivity extends AppCompatActivity {
     TextToSpeech t1;
@@ -364,7 +364,7 @@ public class KelimeDragDropActivity extends AppCompatActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#40b2b2b2")));
-        popupWindow.showAtLocation(findViewById(R.id.tbtnA), Gravity.FILL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.tbtnA), Gravity.FILL, 0, 0);
         final View container;
         // Above API 22 the popup's content sits one level deeper, so the window root is the
         // grandparent. Its LayoutParams are the window's own, which is why dim settings can be
@@ -456,7 +456,7 @@ public class KelimeDragDropActivity extends AppCompatActivity {
             };
         } else {
             // When the list is exhausted, an end GIF chosen by sound plays for 6 seconds. The app
-            // then opens CumleMenuActivity with CLEAR_TOP.
+            // then opens KelimeMenuActivity with CLEAR_TOP.
             sound.BolumSonuAyarla();
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View customView = layoutInflater.inflate(R.layout.gifpopup, null);
@@ -473,7 +473,7 @@ public class KelimeDragDropActivity extends AppCompatActivity {
             }
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
-            popupWindow.showAtLocation(findViewById(R.id.tbtnB), Gravity.FILL, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.tbtnB), Gravity.FILL, 0, 0);
             handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -481,7 +481,7 @@ public class KelimeDragDropActivity extends AppCompatActivity {
                     if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
-                    Intent intent = new Intent(KelimeDragDropActivity.this, CumleMenuActivity.class);
+                    Intent intent = new Intent(KelimeDragDropActivity.this, KelimeMenuActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }

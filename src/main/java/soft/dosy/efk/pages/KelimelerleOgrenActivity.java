@@ -185,7 +185,7 @@ public class KelimelerleOgrenActivity extends AppCompatActivity {
             popupWindow.setFocusable(true);
             // MATCH_PARENT with FILL covers the screen. The anchor view supplies only the window
             // token.
-            popupWindow.showAtLocation(findViewById(R.id.textViewKelime), Gravity.FILL, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.textViewKelime), Gravity.FILL, 0, 0);
 
             handler = new Handler();
             // After 6 s the popup closes and the word list opens. CLEAR_TOP removes the activities

@@ -390,7 +390,7 @@ if(kelimeno<kategoriKelimeList.list.size()){
     }
     bolumsonu.setOutsideTouchable(true);
     bolumsonu.setFocusable(true);
-    bolumsonu.showAtLocation(findViewById(R.id.imgView),Gravity.FILL,0,0);
+    bolumsonu.showAtLocation((View) findViewById(R.id.imgView),Gravity.FILL,0,0);
     handler=new Handler();
     handler.postDelayed(new Runnable(){ public void run() {
         if(bolumsonu != null && bolumsonu.isShowing()){bolumsonu.dismiss();}

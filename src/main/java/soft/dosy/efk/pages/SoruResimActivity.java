@@ -542,7 +542,7 @@ public class SoruResimActivity extends AppCompatActivity {
 
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
-            popupWindow.showAtLocation(findViewById(R.id.textViewTest),
+            popupWindow.showAtLocation((View) findViewById(R.id.textViewTest),
                     Gravity.FILL, 0, 0);   //Finally show the popup
 
             handler = new Handler();
