@@ -1,0 +1,102 @@
+package soft.dosy.efk.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static soft.dosy.efk.pages.GameDriver.assertPicture;
+import static soft.dosy.efk.pages.GameDriver.items;
+import static soft.dosy.efk.pages.GameDriver.start;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import soft.dosy.efk.R;
+import soft.dosy.efk.menu.KelimeListActivity;
+import soft.dosy.efk.menu.KelimeMenuActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordJobsTest {
+
+    /** J2: the categories with their pictures; a row opens its own words, then back to the list. */
+    @Test
+    public void categoryRowTeachesItsWordsThenReturnsToTheList() {
+        KelimeListActivity list = start(KelimeListActivity.class);
+        ListView rows = list.findViewById(R.id.lstViewKategori);
+        assertEquals(2, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertEquals("Shapes", ((TextView) row.findViewById(R.id.txtCompanyName)).getText().toString());
+        assertPicture(list, "images/kategori/SHAPES.jpg", (ImageView) row.findViewById(R.id.companyImage));
+
+        rows.performItemClick(row, 1, 1);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals("Shapes", intent.getStringExtra("baslik"));
+        assertEquals(2, intent.getIntExtra("kategoriID", 0));
+
+        KelimelerleOgrenActivity lesson = Robolectric.buildActivity(KelimelerleOgrenActivity.class, intent).setup().get();
+        Map<String, Integer> words = items(lesson, true);
+        Set<String> shapes = new HashSet<>();
+        for (String word : words.keySet()) if (words.get(word) == 2) shapes.add(word);
+        GameDriver.learn(lesson, shapes, words, KelimeListActivity.class);
+    }
+
+    /** J4: word shown, pick its picture. */
+    @Test
+    public void pickThePictureOfTheWord() {
+        GameDriver.quiz(start(SoruResimActivity.class), true, true, KelimeMenuActivity.class);
+    }
+
+    /** J5: picture shown, pick its word. */
+    @Test
+    public void pickTheWordOfThePicture() {
+        GameDriver.quiz(start(ResimSoruActivity.class), true, false, KelimeMenuActivity.class);
+    }
+
+    /** J6: drag the pictures onto their words; at the end the word menu. */
+    @Test
+    public void dragPicturesOntoTheirWords() {
+        GameDriver.dragDrop(start(KelimeDragDropActivity.class), true, KelimeMenuActivity.class);
+    }
+
+    /** J7: pairs, penalty, rounds, and the ad panel unlocked by the rewarded video. */
+    @Test
+    public void memoryGameWithWordPictures() {
+        GameDriver.memory(start(KelimeMemoryActivity.class), true);
+    }
+
+    /** J7 offline: the ad button asks to open the Wi-Fi settings. */
+    @Test
+    public void adButtonOfflineOffersWifiSettings() {
+        KelimeMemoryActivity game = start(KelimeMemoryActivity.class);
+        ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        game.findViewById(R.id.reklam).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(game.getString(R.string.internetConn), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GameDriver.idle(0);
+        Intent settings = shadowOf(game).getNextStartedActivity();
+        assertEquals("com.android.settings.wifi.WifiSettings", settings.getComponent().getClassName());
+    }
+}
