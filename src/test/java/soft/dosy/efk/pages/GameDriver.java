@@ -266,7 +266,7 @@ class GameDriver {
         return ((ImageView) card(grid, position)).getDrawable() instanceof BitmapDrawable;
     }
 
-    /** Two positions showing another picture than each other: equal gives a pair, else two unequal cards. */
+    /** Two face-down cards whose pictures are equal (a pair) or, with false, unequal. */
     static int[] cards(GridView grid, boolean equal) {
         for (int i = 0; i < grid.getCount(); i++) {
             for (int j = i + 1; j < grid.getCount(); j++) {
