@@ -58,6 +58,7 @@ public class RateMailAndUpTest {
         Intent chooser = shadowOf(send).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent message = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, message.getAction());
         assertEquals("message/rfc822", message.getType());
         assertEquals("contact@mail.example", message.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals(send.getString(R.string.app_namemail), message.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import soft.dosy.efk.Animation.SquareImageView;
 import soft.dosy.efk.Class.Fonksiyonlar;
 import soft.dosy.efk.Model.Kategori;
@@ -58,9 +60,8 @@ public class KategoriAdaptor extends BaseAdapter {
         txtName.setText(kategori.AD); // txtname nesnesine ad bilgisini yazıyoruz.
 
         // The asset path comes from the upper-cased name, for example "Animals" gives
-        // images/kategori/ANIMALS.jpg. toUpperCase uses the device locale, so under Turkish "i"
-        // becomes "İ".
-        image.setImageBitmap(fonksiyonlar.getBitmapFromAsset(this.contex,"images/kategori/"+kategori.AD.toUpperCase()+".jpg"));
+        // images/kategori/ANIMALS.jpg. English rules keep "i" as "I" under a Turkish locale too.
+        image.setImageBitmap(fonksiyonlar.getBitmapFromAsset(this.contex,"images/kategori/"+kategori.AD.toUpperCase(Locale.ENGLISH)+".jpg"));
 
         return view;
     }

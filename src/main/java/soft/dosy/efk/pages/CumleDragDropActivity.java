@@ -36,6 +36,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -180,6 +181,14 @@ catch (RuntimeException e)
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras).tagForChildDirectedTreatment(true).build();
         interstitialAd.loadAd(adRequest);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the pending menu start and frees the speech engine; both belong to this screen.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        t1.shutdown();
+        super.onDestroy();
+    }
     /**
      * Each wrong drop costs half a star. Since 0.5 is exact in binary, the count reaches exactly 5
      * after ten wrong drops. The star bar then shows 5 - count, e.g. three wrong drops give 1.5
@@ -267,7 +276,9 @@ catch (RuntimeException e)
         }
 try {
     SampleView mSampleView = (SampleView) customView.findViewById(R.id.GIFSingle);
-    mMovie= Movie.decodeStream(getAssets().open(popupAD));
+    InputStream gif = getAssets().open(popupAD);
+    mMovie= Movie.decodeStream(gif);
+    gif.close();
     mSampleView.setValue(mMovie);
 }
 catch (IOException e) {
@@ -289,7 +300,7 @@ catch (IOException e) {
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
         // add flag
-        p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         p.dimAmount = 0.2f;
         wm.updateViewLayout(container, p);
         handler=new Handler();
@@ -367,7 +378,9 @@ else {
     View customView = layoutInflater.inflate(R.layout.gifpopup,null);
                 try {
                     mSampleView = (SampleView) customView.findViewById(R.id.GIFSingle);
-                    mMovie= Movie.decodeStream(getAssets().open(sound.BolumsonugifAyarla()));
+                    InputStream gif = getAssets().open(sound.BolumsonugifAyarla());
+                    mMovie= Movie.decodeStream(gif);
+                    gif.close();
                     mSampleView.setValue(mMovie);
                 } catch (IOException e) {
                     e.printStackTrace();

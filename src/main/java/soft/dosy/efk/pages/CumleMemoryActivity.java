@@ -58,7 +58,7 @@ public class CumleMemoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Kept static so the reklam click handler can check connectivity long after onCreate.
-        cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         build = new AlertDialog.Builder(this);
         setContentView(R.layout.activity_cumle_memory);
         cx=this;
@@ -103,7 +103,8 @@ public class CumleMemoryActivity extends AppCompatActivity {
                 // Treated as offline only when neither Wi-Fi nor mobile data is connected or
                 // connecting.
                 if (!cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting()
-                        && !cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting()) {
+                        && (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null
+                        || !cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting())) {
                     build.setMessage(getString(R.string.internetConn));
                     build.setPositiveButton(R.string.evet, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -133,6 +134,9 @@ public class CumleMemoryActivity extends AppCompatActivity {
                                     finish();
                                 }
                             });
+                            build.setNegativeButton(R.string.hayir, null);
+                            dailog = build.create();
+                            dailog.show();
                         }
                     });
                     dailog = build.create();

@@ -25,6 +25,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -129,6 +130,8 @@ public class CumleResimSoruActivity extends AppCompatActivity {
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The next question shows now, so the one posted by otoSoruGec is dropped.
+                if (handler != null) handler.removeCallbacksAndMessages(null);
                 try {
                     updateQuestion();
                 } catch (IOException e) {
@@ -324,22 +327,24 @@ public class CumleResimSoruActivity extends AppCompatActivity {
 
 
     /**
-     * The next question always loads 4000 ms later. Reassigning handler does not cancel runnables
-     * posted earlier.
+     * The next question loads 4000 ms later, unless this was the last one: then the cup popup
+     * below ends the game. Reassigning handler does not cancel runnables posted earlier.
      */
     private void otoSoruGec() {
         handler = new Handler();
 
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    updateQuestion();
-                } catch (IOException e) {
-                    e.printStackTrace();
+        if(kelimeno<cumleList.list.size()) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        updateQuestion();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
-            }
-        },4000);
+            },4000);
+        }
 
         /**OYUN BİTİNCE*/
         if(kelimeno==cumleList.list.size())
@@ -370,7 +375,9 @@ public class CumleResimSoruActivity extends AppCompatActivity {
         try {
             SampleView mv = (SampleView) popupView.findViewById(R.id.GIFSingle);
 
-            mMovie = Movie.decodeStream(getAssets().open(gifAdi));
+            InputStream gif = getAssets().open(gifAdi);
+            mMovie = Movie.decodeStream(gif);
+            gif.close();
             mv.setValue(mMovie);
 
         } catch (IOException e) {
@@ -425,9 +432,9 @@ public class CumleResimSoruActivity extends AppCompatActivity {
     }
 
     /**
-     * Picks four distinct random indices and retries on duplicates, so the list needs at least 4
-     * entries or the loop never ends. Index 0 is the answer. Shuffling afterwards puts it on a
-     * random button.
+     * Index 0 is the answer, the sentence at kelimeno; three more distinct random indices are
+     * picked, retrying on duplicates, so the list needs at least 4 entries or the loop never ends.
+     * Shuffling afterwards puts the answer on a random button.
      */
     private void updateQuestion() throws IOException {
 
@@ -438,7 +445,8 @@ public class CumleResimSoruActivity extends AppCompatActivity {
         if(kelimeno<cumleList.list.size()) {
             int rand = 0;
 
-            for (int i = 0; i < 4; i++) {
+            randoms.add(kelimeno);
+            for (int i = 1; i < 4; i++) {
                 rand = r.nextInt(cumleList.list.size());
 
                 if (!randoms.contains(rand)) {
@@ -474,7 +482,9 @@ public class CumleResimSoruActivity extends AppCompatActivity {
 
 
 
-                mMovie = Movie.decodeStream(getAssets().open(sound.BolumsonugifAyarla()));
+                InputStream gif = getAssets().open(sound.BolumsonugifAyarla());
+                mMovie = Movie.decodeStream(gif);
+                gif.close();
                 mv.setValue(mMovie);
 
             } catch (IOException e) {
@@ -507,6 +517,13 @@ public class CumleResimSoruActivity extends AppCompatActivity {
 
         // Incremented in both branches, so it counts questions shown, including the end screen.
         kelimeno++;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Pending questions and the menu start belong to this screen only.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     /**
      * ulasamk true means the user picked this button, so only then do the success sound and score

@@ -151,6 +151,8 @@ public class CumleSoruResimActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 sound.BtnAyarla();
+                // The next question shows now, so the one posted by otoSoruGec is dropped.
+                if (handler != null) handler.removeCallbacksAndMessages(null);
                 try {
                     updateQuestion();
                 } catch (IOException e) {
@@ -254,17 +256,19 @@ public class CumleSoruResimActivity extends AppCompatActivity {
         // Replacing the handler field does not cancel earlier posts; every runnable already queued
         // on the main thread still runs.
         handler = new Handler();
-        handler.postDelayed(new Runnable() {
-            public void run() {
-                try {
-                    updateQuestion();
-                } catch (IOException e) {
-                    e.printStackTrace();
+        // kelimeno was already incremented for the question just answered, so it equals the list
+        // size only after the last question, which the cup popup below ends instead.
+        if (kelimeno < cumleList.list.size()) {
+            handler.postDelayed(new Runnable() {
+                public void run() {
+                    try {
+                        updateQuestion();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
-            }
-        }, 4000);
-        // kelimeno was already incremented for the question just answered, so this holds only
-        // after the last question.
+            }, 4000);
+        }
         if(kelimeno==cumleList.list.size()){
             popupAc("giphycup.gif",6000,txt);
             handler = new Handler();
@@ -321,6 +325,7 @@ public class CumleSoruResimActivity extends AppCompatActivity {
             // The software layer is set both before and after the Movie is assigned to the view.
             sampleView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             mMovie = Movie.decodeStream(inputStream);
+            inputStream.close();
             sampleView.setValue(mMovie);
             sampleView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         } catch (IOException e) {
@@ -384,9 +389,10 @@ public class CumleSoruResimActivity extends AppCompatActivity {
         // kelimeno counts questions already shown. Once it reaches the list size, the
         // end-of-section popup is shown instead of a new question.
         if (kelimeno < cumleList.list.size()) {
-            int testsonuc = 0;
-            // Draws four distinct indices: one for the question and three distractors. The list
-            // must hold at least four sentences, or this loop never ends.
+            int testsonuc = 1;
+            // The question is the sentence at kelimeno, and three distinct distractors are drawn
+            // beside it. The list must hold at least four sentences, or this loop never ends.
+            rnd.add(kelimeno);
             while (testsonuc < 4) {
                 int index = random.nextInt(cumleList.list.size());
                 if (!rnd.contains(index)) {
@@ -435,7 +441,7 @@ public class CumleSoruResimActivity extends AppCompatActivity {
 
                 InputStream inputStream = getAssets().open(sound.BolumsonugifAyarla());
                 mMovie = Movie.decodeStream(inputStream);
-
+                inputStream.close();
                 sampleView.setValue(mMovie);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -468,6 +474,14 @@ public class CumleSoruResimActivity extends AppCompatActivity {
                 }
             }, 6000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Pending questions and the menu start belong to this screen only.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        t1.shutdown();
+        super.onDestroy();
     }
 
     //Gerekli fonksiyonları çağır Yanlış cevap verildiğinde

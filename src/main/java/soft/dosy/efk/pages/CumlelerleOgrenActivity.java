@@ -23,6 +23,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -140,6 +141,8 @@ public class CumlelerleOgrenActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The pending start of the main screen belongs to this screen only.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         // Close the Text to Speech Library
         t1.shutdown();
     }
@@ -180,7 +183,9 @@ public class CumlelerleOgrenActivity extends AppCompatActivity {
 
             try {
                 SampleView senapSample = (SampleView) popupView.findViewById(R.id.GIFSingle);
-                this.mMovie = Movie.decodeStream(getAssets().open(sound.BolumsonugifAyarla()));
+                InputStream gif = getAssets().open(sound.BolumsonugifAyarla());
+                this.mMovie = Movie.decodeStream(gif);
+                gif.close();
                 senapSample.setValue(this.mMovie);
             } catch (IOException senapSample) {
                 senapSample.printStackTrace();

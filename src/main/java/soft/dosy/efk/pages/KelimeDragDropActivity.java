@@ -37,6 +37,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -169,6 +170,14 @@ public class KelimeDragDropActivity extends AppCompatActivity {
                 .tagForChildDirectedTreatment(true)
                 .build();
         interstitialAd.loadAd(adRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the pending menu start and frees the speech engine; both belong to this screen.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        t1.shutdown();
+        super.onDestroy();
     }
 
     class MyDragListener implements View.OnDragListener {
@@ -355,7 +364,9 @@ public class KelimeDragDropActivity extends AppCompatActivity {
         }
         try {
             SampleView sampleView = (SampleView) customView.findViewById(R.id.GIFSingle);
-            mMovie = Movie.decodeStream(getAssets().open(durum));
+            InputStream gif = getAssets().open(durum);
+            mMovie = Movie.decodeStream(gif);
+            gif.close();
             sampleView.setValue(mMovie);
         } catch (IOException e) {
             e.printStackTrace();
@@ -376,9 +387,9 @@ public class KelimeDragDropActivity extends AppCompatActivity {
         }
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
-        // This assignment replaces all existing window flags with FLAG_DIM_BEHIND alone, dimming
-        // the screen behind the popup to 20%.
-        p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        // FLAG_DIM_BEHIND is added to the window's own flags, dimming the screen behind the popup
+        // to 20%.
+        p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         p.dimAmount = 0.2f;
         wm.updateViewLayout(container, p);
         handler = new Handler();
@@ -462,7 +473,9 @@ public class KelimeDragDropActivity extends AppCompatActivity {
             View customView = layoutInflater.inflate(R.layout.gifpopup, null);
             try {
                 SampleView sampleView = (SampleView) customView.findViewById(R.id.GIFSingle);
-                mMovie = Movie.decodeStream(getAssets().open(sound.BolumsonugifAyarla()));
+                InputStream gif = getAssets().open(sound.BolumsonugifAyarla());
+                mMovie = Movie.decodeStream(gif);
+                gif.close();
                 sampleView.setValue(mMovie);
             } catch (IOException e) {
                 e.printStackTrace();

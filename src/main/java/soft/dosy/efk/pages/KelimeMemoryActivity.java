@@ -58,7 +58,7 @@ public class KelimeMemoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Kept static and read by the button handler to decide between the offline dialog and the
         // rewarded video.
-        cm = (ConnectivityManager) this.getSystemService(this.CONNECTIVITY_SERVICE);
+        cm = (ConnectivityManager) getApplicationContext().getSystemService(this.CONNECTIVITY_SERVICE);
         build = new AlertDialog.Builder(this);
         setContentView(R.layout.activity_kelime_memory);
         cx = this;
@@ -99,7 +99,8 @@ public class KelimeMemoryActivity extends AppCompatActivity {
                 // The ad is offered only when Wi-Fi or mobile data is connected or connecting.
                 // Otherwise the user is asked to open Wi-Fi settings.
                 if (!cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting()
-                        && !cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting()) {
+                        && (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null
+                        || !cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting())) {
                     build.setMessage(getString(R.string.internetConn));
                     build.setPositiveButton(R.string.evet, new DialogInterface.OnClickListener() {
                         @Override
@@ -122,8 +123,8 @@ public class KelimeMemoryActivity extends AppCompatActivity {
                     build.setNegativeButton(R.string.hayir, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // This only reconfigures the shared builder. It does not change the
-                            // dialog that is already showing.
+                            // Reconfigures the shared builder as the exit confirmation and shows
+                            // it; its No only closes it.
                             build.setMessage(getString(R.string.exit));
                             build.setPositiveButton(R.string.evet, new DialogInterface.OnClickListener() {
                                 @Override
@@ -131,6 +132,9 @@ public class KelimeMemoryActivity extends AppCompatActivity {
                                     finish();
                                 }
                             });
+                            build.setNegativeButton(R.string.hayir, null);
+                            dailog = build.create();
+                            dailog.show();
                         }
                     });
                     dailog = build.create();

@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
@@ -137,7 +138,9 @@ public class KelimelerleOgrenActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Frees the speech engine. Otherwise it stays bound after the screen is gone.
+        // Drops the pending start of the list screen, which belongs to this screen only, and
+        // frees the speech engine. Otherwise it stays bound after the screen is gone.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         if(t1 !=null){
             t1.stop();
             t1.shutdown();
@@ -171,7 +174,9 @@ public class KelimelerleOgrenActivity extends AppCompatActivity {
             View popupView = inflater.inflate(R.layout.gifpopup, null);
             try {
                 SampleView sampleView = (SampleView) popupView.findViewById(R.id.GIFSingle);
-                mMovie = Movie.decodeStream(getAssets().open(sound.BolumsonugifAyarla()));
+                InputStream gif = getAssets().open(sound.BolumsonugifAyarla());
+                mMovie = Movie.decodeStream(gif);
+                gif.close();
                 sampleView.setValue(mMovie);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -25,6 +25,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -130,6 +131,8 @@ public class ResimSoruActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
+                // The next question shows now, so the one posted by otoSoruGec is dropped.
+                if (handler != null) handler.removeCallbacksAndMessages(null);
                 try {
                     updateQuestion();
                 } catch (IOException e) {
@@ -263,18 +266,21 @@ public class ResimSoruActivity extends AppCompatActivity{
         }
     }
     /**
-     * The next question is posted after 3200 ms, the same time the answer popups stay open.
+     * The next question is posted after 3200 ms, the same time the answer popups stay open. After
+     * the last question the cup popup below ends the game instead.
      */
     private void otoSoruGec(){
         handler=new Handler();
-        handler.postDelayed(new Runnable(){ public void run() {
-            try {
-                updateQuestion();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+        if(kelimeno<kategoriKelimeList.list.size()){
+            handler.postDelayed(new Runnable(){ public void run() {
+                try {
+                    updateQuestion();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
-        } }, 3200);
+            } }, 3200);
+        }
         // kelimeno is already past the shown question here, so equality means the last question
         // was just answered.
         if(kelimeno==kategoriKelimeList.list.size()){
@@ -298,7 +304,9 @@ public class ResimSoruActivity extends AppCompatActivity{
         View popuplayout = inflater.inflate(R.layout.gifpopup, null);
         try {
             SampleView gif4 = popuplayout.findViewById(R.id.GIFSingle);
-            mMovie = Movie.decodeStream(getAssets().open(GifName));
+            InputStream gif = getAssets().open(GifName);
+            mMovie = Movie.decodeStream(gif);
+            gif.close();
             gif4.setValue(mMovie);
         } catch (IOException e) {
             e.printStackTrace();
@@ -349,7 +357,8 @@ if(kelimeno<kategoriKelimeList.list.size()){
     int KategoriID=0;
     KategoriID= kategoriKelimeList.list.get(kelimeno).KATEGORI_ID;
     // aynı kategoriden birbirinden farklı 4 kelime seç
-    for(int i = 0; i <4;){
+    soru.add(kelimeno);
+    for(int i = 1; i <4;){
         int randomSayi = rnd.nextInt(kategoriKelimeList.list.size());
         final boolean result = soru.contains(randomSayi);
 
@@ -358,8 +367,8 @@ if(kelimeno<kategoriKelimeList.list.size()){
             i++;
         }
     }
-    // The image and tag come from the first pick, before the shuffle below, so the correct word
-    // lands on a random button.
+    // The image and tag come from the first pick, the word at kelimeno, before the shuffle below,
+    // so the correct word lands on a random button.
     img.setImageBitmap(fonksiyonlar.getBitmapFromAsset(cx,"images/kelime/"+KategoriID+"/"+kategoriKelimeList.list.get(soru.get(0)).KELIME+".jpg"));
     img.setTag(kategoriKelimeList.list.get(soru.get(0)).KELIME);
 
@@ -377,7 +386,9 @@ if(kelimeno<kategoriKelimeList.list.size()){
     View popuplayout = inflater.inflate(R.layout.gifpopup, null);
     try {
         SampleView gifCup = popuplayout.findViewById(R.id.GIFSingle);
-        mMovie = Movie.decodeStream(getAssets().open(sound.BolumsonugifAyarla()));
+        InputStream gif = getAssets().open(sound.BolumsonugifAyarla());
+        mMovie = Movie.decodeStream(gif);
+        gif.close();
         gifCup.setValue(mMovie);
     } catch (IOException e) {
         e.printStackTrace();
@@ -401,6 +412,12 @@ if(kelimeno<kategoriKelimeList.list.size()){
 }
         // Advances even on the end screen, so a later call goes straight to the end branch again.
         kelimeno++;
+    }
+    @Override
+    protected void onDestroy() {
+        // Pending questions and the menu start belong to this screen only.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     /**
      * dogru is true only for the button the user tapped, and only then are sound and score

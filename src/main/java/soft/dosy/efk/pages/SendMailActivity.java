@@ -36,7 +36,7 @@ public class SendMailActivity extends AppCompatActivity{
 
     public void sendMail(){
         // The message/rfc822 type limits the chooser to apps that handle email.
-        Intent sendIntent= new Intent(Intent.ACTION_SEND_MULTIPLE);
+        Intent sendIntent= new Intent(Intent.ACTION_SEND);
         sendIntent.setType("message/rfc822");
         // EXTRA_EMAIL takes a String array, not a single address.
         sendIntent.putExtra(Intent.EXTRA_EMAIL,new String[]{"contact@mail.example"});

@@ -170,6 +170,8 @@ public class SoruResimActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // sound ayarı
                 sound.BtnAyarla();
+                // The next question shows now, so the one posted by otoSoruGec is dropped.
+                if (handler != null) handler.removeCallbacksAndMessages(null);
                 try {
                     updateQuestion();
                 } catch (IOException e) {
@@ -317,16 +319,18 @@ public class SoruResimActivity extends AppCompatActivity {
     private void otoSoruGec() {
         handler = new Handler();
         // 3200 ms matches the answer popup's duration, so the next question appears as the popup
-        // closes.
-        handler.postDelayed(new Runnable() {
-            public void run() {
-                try {
-                    updateQuestion();
-                } catch (IOException e) {
-                    e.printStackTrace();
+        // closes. After the last question the cup popup below ends the quiz instead.
+        if (kelimeno < kategoriKelimeList.list.size()) {
+            handler.postDelayed(new Runnable() {
+                public void run() {
+                    try {
+                        updateQuestion();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
-            }
-        }, 3200);
+            }, 3200);
+        }
 
         // kelimeno was raised when this question was shown, so equality means the question just
         // answered was the last one.
@@ -376,6 +380,7 @@ public class SoruResimActivity extends AppCompatActivity {
 
             InputStream is = getAssets().open(video);
             mMovie = Movie.decodeStream(is);
+            is.close();
             mView.setValue(mMovie);
 
         } catch (IOException e) {
@@ -463,7 +468,8 @@ public class SoruResimActivity extends AppCompatActivity {
             kategoriId = kategoriKelimeList.list.get(kelimeno).KATEGORI_ID;
 
             // sorulan kelimeyle aynı kategoriden 4 farklı kelime seçiliyor
-            for (int i = 0; i < 4; ) {
+            randomSayi.add(kelimeno);
+            for (int i = 1; i < 4; ) {
 
                 int rsayi = r.nextInt(kategoriKelimeList.list.size());
                 //  SORULAN SORUMUZ VEYA KELİME ID  NUMARASIYLA KATEGORI_ID NUMARALARI EŞİT MİDİR ?
@@ -484,8 +490,8 @@ public class SoruResimActivity extends AppCompatActivity {
 
             //  her bir sorudan sonra bu sayac arttırılıyor yani sonraki soruya geçiş yapıyoruz
             kelimeno++;
-            // The shown word is the first picked index, not the word at kelimeno. Since it was
-            // picked before the shuffle below, its image is always one of the four, and the
+            // The shown word is the first index, the word at kelimeno before the step above. Since
+            // it was taken before the shuffle below, its image is always one of the four, and the
             // shuffle puts it at a random position.
             txt.setText(kategoriKelimeList.list.get(randomSayi.get(0)).KELIME);
 
@@ -526,6 +532,7 @@ public class SoruResimActivity extends AppCompatActivity {
                 SampleView mView = (SampleView) popupView.findViewById(R.id.GIFSingle);
                 InputStream is = getAssets().open(sound.BolumsonugifAyarla());
                 mMovie = Movie.decodeStream(is);
+                is.close();
                 mView.setValue(mMovie);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -562,6 +569,14 @@ public class SoruResimActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Pending questions and the menu start belong to this screen only.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        t1.shutdown();
+        super.onDestroy();
     }
 
     /**

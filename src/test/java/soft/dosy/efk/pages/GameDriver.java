@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.DragEvent;
 import android.view.View;
@@ -28,7 +32,9 @@ import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -125,19 +131,24 @@ class GameDriver {
         assertStarted(lesson, back);
     }
 
+    static String asked(Activity game, boolean pictureChoices) {
+        return pictureChoices ? text(game, R.id.textViewTest) : (String) game.findViewById(R.id.imgView).getTag();
+    }
+
     /**
-     * A quiz of four choices: the first answer right, the next ten wrong, the rest right. Checks
-     * each question's choices, the score, the half-star penalty, the stars coming back after the
-     * tenth wrong one, and the popups and menu at the end. Gives how often a wrong tap on btnB
-     * was seen marked as wrong.
+     * A quiz of four choices: the first answer right, then play at once, the next ten wrong, the
+     * rest right. Checks each question's choices, every item asked once, the score, the half-star
+     * penalty, the stars coming back after the tenth wrong one, and the popups and the one menu
+     * start at the end. Gives how often a wrong tap on btnB was seen marked as wrong.
      */
     static int quiz(Activity game, boolean words, boolean pictureChoices, Class<?> menu) {
         Map<String, Integer> items = items(game, words);
         int[] ids = {R.id.btnA, R.id.btnB, R.id.btnC, R.id.btnD};
         int markedB = 0;
+        Set<String> askedOnce = new HashSet<>();
         for (int q = 0; q < items.size(); q++) {
-            String answer = pictureChoices ? text(game, R.id.textViewTest)
-                    : (String) game.findViewById(R.id.imgView).getTag();
+            String answer = asked(game, pictureChoices);
+            assertTrue("asked twice: " + answer, askedOnce.add(answer));
             if (!pictureChoices) {
                 assertPicture(game, picturePath(items, answer), (ImageView) game.findViewById(R.id.imgView));
             }
@@ -157,6 +168,12 @@ class GameDriver {
             boolean last = q == items.size() - 1;
             if (q == 0 || q > 10) {
                 right.performClick();
+                if (q == 0) {
+                    game.findViewById(R.id.play).performClick();
+                    String next = asked(game, pictureChoices);
+                    idle(4000);
+                    assertEquals("play's question skipped", next, asked(game, pictureChoices));
+                }
             } else {
                 wrong.performClick();
                 assertEquals(q == 10 ? 5f : 5 - q * 0.5f, stars(game), 0f);
@@ -171,9 +188,30 @@ class GameDriver {
             if (q == 1) assertEquals("0.5", text(game, R.id.textViewYanlis));
         }
         assertTrue(latestPopup(game).isShowing());
-        idle(6000);
+        idle(7000);
         assertStarted(game, menu);
+        assertNull("menu started twice", shadowOf(game).getNextStartedActivity());
         return markedB;
+    }
+
+    /**
+     * The memory game's ad button with Wi-Fi off and mobile data off or, on a device without a
+     * mobile radio, not there: it asks to open the Wi-Fi settings.
+     */
+    static void adButtonOffline(Activity game, boolean mobileRadio) {
+        ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(type, type == ConnectivityManager.TYPE_MOBILE && !mobileRadio ? null
+                    : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        game.findViewById(R.id.reklam).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(game.getString(R.string.internetConn), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        Intent settings = shadowOf(game).getNextStartedActivity();
+        assertEquals("com.android.settings.wifi.WifiSettings", settings.getComponent().getClassName());
     }
 
     static void drop(View slot, View picture) {

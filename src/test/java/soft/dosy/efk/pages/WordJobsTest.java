@@ -1,17 +1,12 @@
 package soft.dosy.efk.pages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static soft.dosy.efk.pages.GameDriver.assertPicture;
 import static soft.dosy.efk.pages.GameDriver.items;
 import static soft.dosy.efk.pages.GameDriver.start;
 
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,8 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -42,12 +36,12 @@ public class WordJobsTest {
         ListView rows = list.findViewById(R.id.lstViewKategori);
         assertEquals(2, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(1, null, rows);
-        assertEquals("Shapes", ((TextView) row.findViewById(R.id.txtCompanyName)).getText().toString());
-        assertPicture(list, "images/kategori/SHAPES.jpg", (ImageView) row.findViewById(R.id.companyImage));
+        assertEquals("Basic Shapes", ((TextView) row.findViewById(R.id.txtCompanyName)).getText().toString());
+        assertPicture(list, "images/kategori/BASIC SHAPES.jpg", (ImageView) row.findViewById(R.id.companyImage));
 
         rows.performItemClick(row, 1, 1);
         Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals("Shapes", intent.getStringExtra("baslik"));
+        assertEquals("Basic Shapes", intent.getStringExtra("baslik"));
         assertEquals(2, intent.getIntExtra("kategoriID", 0));
 
         KelimelerleOgrenActivity lesson = Robolectric.buildActivity(KelimelerleOgrenActivity.class, intent).setup().get();
@@ -55,6 +49,16 @@ public class WordJobsTest {
         Set<String> shapes = new HashSet<>();
         for (String word : words.keySet()) if (words.get(word) == 2) shapes.add(word);
         GameDriver.learn(lesson, shapes, words, KelimeListActivity.class);
+    }
+
+    /** J2 on a Turkish device: the "i" of a category name still finds its picture. */
+    @Test
+    @Config(qualifiers = "tr")
+    public void categoryPictureShowsUnderTurkishLocale() {
+        KelimeListActivity list = start(KelimeListActivity.class);
+        ListView rows = list.findViewById(R.id.lstViewKategori);
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertPicture(list, "images/kategori/BASIC SHAPES.jpg", (ImageView) row.findViewById(R.id.companyImage));
     }
 
     /** J4: word shown, pick its picture. */
@@ -84,19 +88,12 @@ public class WordJobsTest {
     /** J7 offline: the ad button asks to open the Wi-Fi settings. */
     @Test
     public void adButtonOfflineOffersWifiSettings() {
-        KelimeMemoryActivity game = start(KelimeMemoryActivity.class);
-        ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
-        game.findViewById(R.id.reklam).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(game.getString(R.string.internetConn), shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        GameDriver.idle(0);
-        Intent settings = shadowOf(game).getNextStartedActivity();
-        assertEquals("com.android.settings.wifi.WifiSettings", settings.getComponent().getClassName());
+        GameDriver.adButtonOffline(start(KelimeMemoryActivity.class), true);
+    }
+
+    /** J7 offline on a device without a mobile radio. */
+    @Test
+    public void adButtonOfflineWithoutMobileRadioOffersWifiSettings() {
+        GameDriver.adButtonOffline(start(KelimeMemoryActivity.class), false);
     }
 }
