@@ -21,7 +21,7 @@ import soft.dosy.efk.pages.CumlelerleOgrenActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** J1: the menu starts its background animation and each button opens its screen. */
+    /** The menu starts its background animation and each button opens its screen. */
     @Test
     public void startsAnimationAndEachButtonOpensItsScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -35,7 +35,7 @@ public class RateMailAndUpTest {
         return popup;
     }
 
-    /** J12: Like opens the store page; Dislike opens the feedback mail, which goes out through a chooser. */
+    /** Like opens the store page; Dislike opens the feedback mail, which goes out through a chooser. */
     @Test
     public void likeOpensTheStoreAndDislikeSendsFeedbackMail() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -68,7 +68,7 @@ public class RateMailAndUpTest {
         assertEquals(send.getString(R.string.aftersend), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J13: the menus' and the category list's up arrow goes back. */
+    /** The menus' and the category list's up arrow goes back. */
     @Test
     public void upArrowGoesBack() {
         Class<?>[] screens = {KelimeListActivity.class, KelimeMenuActivity.class, CumleMenuActivity.class};

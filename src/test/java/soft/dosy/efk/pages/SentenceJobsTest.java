@@ -21,7 +21,7 @@ import soft.dosy.efk.menu.CumleMenuActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SentenceJobsTest {
 
-    /** J3: every sentence once with its picture and speech, then back to the main menu. */
+    /** Every sentence once with its picture and speech, then back to the main menu. */
     @Test
     public void lessonTeachesEverySentenceThenReturnsToTheMainMenu() {
         CumlelerleOgrenActivity lesson = start(CumlelerleOgrenActivity.class);
@@ -29,13 +29,13 @@ public class SentenceJobsTest {
         GameDriver.learn(lesson, sentences.keySet(), sentences, MainActivity.class);
     }
 
-    /** J8: sentence shown, pick its picture. */
+    /** Sentence shown, pick its picture. */
     @Test
     public void pickThePictureOfTheSentence() {
         GameDriver.quiz(start(CumleSoruResimActivity.class), false, true, CumleMenuActivity.class);
     }
 
-    /** J8: leaving during the last answer's popups starts no menu and frees the speech engine. */
+    /** Leaving during the last answer's popups starts no menu and frees the speech engine. */
     @Test
     public void leavingAfterTheLastAnswerStartsNothing() {
         ActivityController<CumleSoruResimActivity> screen = Robolectric.buildActivity(CumleSoruResimActivity.class).setup();
@@ -48,19 +48,19 @@ public class SentenceJobsTest {
         assertTrue(shadowOf(game.t1).isShutdown());
     }
 
-    /** J9: picture shown, pick its sentence; a wrong second button is marked as wrong. */
+    /** Picture shown, pick its sentence; a wrong second button is marked as wrong. */
     @Test
     public void pickTheSentenceOfThePicture() {
         assertTrue(GameDriver.quiz(start(CumleResimSoruActivity.class), false, false, CumleMenuActivity.class) > 0);
     }
 
-    /** J10: drag the pictures onto their sentences. */
+    /** Drag the pictures onto their sentences. */
     @Test
     public void dragPicturesOntoTheirSentences() {
         GameDriver.dragDrop(start(CumleDragDropActivity.class), false, CumleMenuActivity.class);
     }
 
-    /** J10: leaving the screen frees its speech engine. */
+    /** Leaving the screen frees its speech engine. */
     @Test
     public void leavingTheDragGameFreesItsSpeechEngine() {
         ActivityController<CumleDragDropActivity> screen = Robolectric.buildActivity(CumleDragDropActivity.class).setup();
@@ -68,13 +68,13 @@ public class SentenceJobsTest {
         assertTrue(shadowOf(screen.get().t1).isShutdown());
     }
 
-    /** J11 offline on a device without a mobile radio: the ad button asks to open the Wi-Fi settings. */
+    /** The memory game offline on a device without a mobile radio: the ad button asks to open the Wi-Fi settings. */
     @Test
     public void adButtonOfflineWithoutMobileRadioOffersWifiSettings() {
         GameDriver.adButtonOffline(start(CumleMemoryActivity.class), false);
     }
 
-    /** J11: the memory game on sentence pictures. */
+    /** The memory game on sentence pictures. */
     @Test
     public void memoryGameWithSentencePictures() {
         GameDriver.memory(start(CumleMemoryActivity.class), false);

@@ -29,7 +29,7 @@ import soft.dosy.efk.menu.KelimeMenuActivity;
 @RunWith(RobolectricTestRunner.class)
 public class WordJobsTest {
 
-    /** J2: the categories with their pictures; a row opens its own words, then back to the list. */
+    /** The categories with their pictures; a row opens its own words, then back to the list. */
     @Test
     public void categoryRowTeachesItsWordsThenReturnsToTheList() {
         KelimeListActivity list = start(KelimeListActivity.class);
@@ -51,7 +51,7 @@ public class WordJobsTest {
         GameDriver.learn(lesson, shapes, words, KelimeListActivity.class);
     }
 
-    /** J2 on a Turkish device: the "i" of a category name still finds its picture. */
+    /** The category list on a Turkish device: the "i" of a category name still finds its picture. */
     @Test
     @Config(qualifiers = "tr")
     public void categoryPictureShowsUnderTurkishLocale() {
@@ -61,37 +61,37 @@ public class WordJobsTest {
         assertPicture(list, "images/kategori/BASIC SHAPES.jpg", (ImageView) row.findViewById(R.id.companyImage));
     }
 
-    /** J4: word shown, pick its picture. */
+    /** Word shown, pick its picture. */
     @Test
     public void pickThePictureOfTheWord() {
         GameDriver.quiz(start(SoruResimActivity.class), true, true, KelimeMenuActivity.class);
     }
 
-    /** J5: picture shown, pick its word. */
+    /** Picture shown, pick its word. */
     @Test
     public void pickTheWordOfThePicture() {
         GameDriver.quiz(start(ResimSoruActivity.class), true, false, KelimeMenuActivity.class);
     }
 
-    /** J6: drag the pictures onto their words; at the end the word menu. */
+    /** Drag the pictures onto their words; at the end the word menu. */
     @Test
     public void dragPicturesOntoTheirWords() {
         GameDriver.dragDrop(start(KelimeDragDropActivity.class), true, KelimeMenuActivity.class);
     }
 
-    /** J7: pairs, penalty, rounds, and the ad panel unlocked by the rewarded video. */
+    /** Pairs, penalty, rounds, and the ad panel unlocked by the rewarded video. */
     @Test
     public void memoryGameWithWordPictures() {
         GameDriver.memory(start(KelimeMemoryActivity.class), true);
     }
 
-    /** J7 offline: the ad button asks to open the Wi-Fi settings. */
+    /** The memory game offline: the ad button asks to open the Wi-Fi settings. */
     @Test
     public void adButtonOfflineOffersWifiSettings() {
         GameDriver.adButtonOffline(start(KelimeMemoryActivity.class), true);
     }
 
-    /** J7 offline on a device without a mobile radio. */
+    /** The memory game offline on a device without a mobile radio. */
     @Test
     public void adButtonOfflineWithoutMobileRadioOffersWifiSettings() {
         GameDriver.adButtonOffline(start(KelimeMemoryActivity.class), false);
