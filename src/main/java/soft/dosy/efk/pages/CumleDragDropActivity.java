@@ -160,7 +160,7 @@ catch (RuntimeException e)
                 public void onInit(int status) {
                     // -1 is TextToSpeech.ERROR, so the UK locale is set only when the engine
                     // started.
-                    if(status != -1){
+                    if(status != TextToSpeech.ERROR){
                         t1.setLanguage(Locale.UK);
                     }
                 }
@@ -266,12 +266,12 @@ catch (RuntimeException e)
 
         // On API 22 and below the cache is cleared and the window is hardware-accelerated, while
         // the GIF view itself draws on a software layer.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             deleteCache(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);}
         LayoutInflater layoutInflater = (LayoutInflater)getApplicationContext().getSystemService(CumleDragDropActivity.this.LAYOUT_INFLATER_SERVICE);
         View customView = layoutInflater.inflate(R.layout.gifpopup,null) ;
-        if (Build.VERSION.SDK_INT <= 22 ) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 ) {
             customView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);;
         }
 try {
@@ -292,7 +292,7 @@ catch (IOException e) {
         View container;
         // Above API 22 the popup content sits one wrapper deeper, so the window root whose params
         // can be updated is two parents up.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             container = (View) popupWindow.getContentView().getParent().getParent();
         } else {
             container = (View) popupWindow.getContentView().getParent();
@@ -389,7 +389,7 @@ else {
           final  PopupWindow popupWindow = new PopupWindow(customView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
                 // On API 22 and below a background drawable is set, so that outside touches can
                 // dismiss the popup there.
-                if (Build.VERSION.SDK_INT <= 22)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                     popupWindow.setBackgroundDrawable(new BitmapDrawable());
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setFocusable(true);
@@ -454,7 +454,7 @@ else {
                 View.DragShadowBuilder shadowOground = new View.DragShadowBuilder(view);
                 // startDragAndDrop exists only from API 24. Older versions use startDrag with the
                 // same arguments.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     view.startDragAndDrop(data, shadowOground, view, 0);
                 } else {
                     view.startDrag(data, shadowOground, view, 0);

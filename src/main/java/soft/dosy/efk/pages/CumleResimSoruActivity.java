@@ -388,7 +388,7 @@ public class CumleResimSoruActivity extends AppCompatActivity {
         go.setHeight(200);
         go.setWidth(200);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // popupView is not laid out yet, so its height reads 0. With a 120 px anchor the y
             // offset is -170, placing the popup over the anchor and 50 px above it.
             go.showAsDropDown(view, 0, -view.getHeight() + popupView.getHeight() - 50);
@@ -493,7 +493,7 @@ public class CumleResimSoruActivity extends AppCompatActivity {
 
             final PopupWindow popupWindow = new PopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
             // On API 22 and below a popup needs a background before outside touches dismiss it.
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
             }
             popupWindow.setOutsideTouchable(true);

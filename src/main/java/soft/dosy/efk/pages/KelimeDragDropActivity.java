@@ -311,7 +311,7 @@ public class KelimeDragDropActivity extends AppCompatActivity {
                 // use startDrag.
                 ClipData data = ClipData.newPlainText(view.getTag().toString(), view.getTag().toString());
                 View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                     view.startDragAndDrop(data, shadowBuilder, view, 0);
 
@@ -380,7 +380,7 @@ public class KelimeDragDropActivity extends AppCompatActivity {
         // Above API 22 the popup's content sits one level deeper, so the window root is the
         // grandparent. Its LayoutParams are the window's own, which is why dim settings can be
         // applied through updateViewLayout.
-        if (android.os.Build.VERSION.SDK_INT > 22) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             container = (View) popupWindow.getContentView().getParent().getParent();
         } else {
             container = (View) popupWindow.getContentView().getParent();

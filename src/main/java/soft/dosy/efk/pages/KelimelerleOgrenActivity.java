@@ -184,7 +184,7 @@ public class KelimelerleOgrenActivity extends AppCompatActivity {
             final PopupWindow popupWindow = new PopupWindow(popupView,  ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Up to API 22, a PopupWindow dismisses on outside touch or back only if it has a
             // background.
-            if(Build.VERSION.SDK_INT<=22)
+            if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);

@@ -396,7 +396,7 @@ if(kelimeno<kategoriKelimeList.list.size()){
     final PopupWindow bolumsonu = new PopupWindow(popuplayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     // On API 22 and below a PopupWindow needs a background drawable before outside touches can
     // dismiss it.
-    if (Build.VERSION.SDK_INT<=22) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
         bolumsonu.setBackgroundDrawable(new BitmapDrawable());
     }
     bolumsonu.setOutsideTouchable(true);

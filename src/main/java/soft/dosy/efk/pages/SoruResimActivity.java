@@ -359,7 +359,7 @@ public class SoruResimActivity extends AppCompatActivity {
 
         // On API 22 and below, the cache is cleared and the window is set hardware accelerated,
         // while the popup's own view is drawn on a software layer for the Movie based GIF.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 
             deleteCache(this);
             SoruResimActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -370,7 +370,7 @@ public class SoruResimActivity extends AppCompatActivity {
                 .getSystemService(LAYOUT_INFLATER_SERVICE);
         View pop = layoutInflater.inflate(R.layout.gifpopup, null);
 
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             pop.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         }
@@ -394,7 +394,7 @@ public class SoruResimActivity extends AppCompatActivity {
         popupWindow.setWidth(200);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // A freshly inflated view has not been laid out, so pop.getHeight() is 0 here. The
             // popup is lifted by the anchor's height and sits over the anchor rather than below
             // it.
@@ -539,7 +539,7 @@ public class SoruResimActivity extends AppCompatActivity {
             }
             final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // On API 22 and below, a PopupWindow needs a background for touches outside it to
                 // dismiss it.
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
