@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         cx = this;
-        ConstraintLayout constraint = (ConstraintLayout) findViewById(R.id.root_layout);
+        ConstraintLayout constraint = findViewById(R.id.root_layout);
         // The root layout background must be an AnimationDrawable, or this cast throws and
         // onCreate fails.
         AnimationDrawable animationDrawable = (AnimationDrawable) constraint.getBackground();
@@ -54,11 +54,11 @@ public class MainActivity extends AppCompatActivity {
         // The fade durations are set before start so they apply to every frame change.
         animationDrawable.start();
 
-        kelime = (Button) findViewById(R.id.btnKelime);
-        cumle = (Button) findViewById(R.id.btnCumle);
-        kelimeOyun = (Button) findViewById(R.id.btnKelimeOyun);
-        cumleoyun = (Button) findViewById(R.id.btnCumleOyun);
-        rate=(ImageView)findViewById(R.id.rate);
+        kelime = findViewById(R.id.btnKelime);
+        cumle = findViewById(R.id.btnCumle);
+        kelimeOyun = findViewById(R.id.btnKelimeOyun);
+        cumleoyun = findViewById(R.id.btnCumleOyun);
+        rate=findViewById(R.id.rate);
 
         kelime.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,8 +121,8 @@ public class MainActivity extends AppCompatActivity {
                     );
                     // These fields are reassigned each time the popup opens, so they always point
                     // to the latest popup's buttons.
-                    btnlike = (Button)popupView.findViewById(R.id.like);
-                    btnUnlike = (Button)popupView.findViewById(R.id.unLike);
+                    btnlike = popupView.findViewById(R.id.like);
+                    btnUnlike = popupView.findViewById(R.id.unLike);
 
                     btnlike.setOnClickListener(new View.OnClickListener(){
                         @Override

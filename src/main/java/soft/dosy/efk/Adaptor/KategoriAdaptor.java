@@ -52,8 +52,8 @@ public class KategoriAdaptor extends BaseAdapter {
         // A new row is inflated on every call, and the recycled view passed in is never reused.
         view = kategoriInflator.inflate(R.layout.kategori_bilgi, null); // view satır tasarımını bilimsel nesneye dönüştürür.
 
-        TextView txtName = (TextView) view.findViewById(R.id.txtCompanyName); // ad textview e ulaşmak için kullanıyoruz.
-        SquareImageView image = (SquareImageView) view.findViewById(R.id.companyImage);
+        TextView txtName = view.findViewById(R.id.txtCompanyName); // ad textview e ulaşmak için kullanıyoruz.
+        SquareImageView image = view.findViewById(R.id.companyImage);
 
         Kategori.KategoriL kategori = kategoriInformations.list.get(i);// companybilgideki liste bilgisinden elde parametresinin girdiği satırdaki bilgiyi nesne olarak elde ediyor.
 

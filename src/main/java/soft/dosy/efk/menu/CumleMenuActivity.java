@@ -36,7 +36,7 @@ public class CumleMenuActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_cumle_menu);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarTest);
+        toolbar = findViewById(R.id.toolbarTest);
 
 
         // Only set up when the layout has toolbarTest. Without it there is no action bar and no up
@@ -58,11 +58,11 @@ public class CumleMenuActivity extends AppCompatActivity {
 
         // These ids must exist in activity_cumle_menu. A missing one makes the setOnClickListener
         // call below throw.
-        soruFoto = (Button) findViewById(R.id.btnSoruResim);
-        fotoSoru = (Button) findViewById(R.id.btnResimSoru);
+        soruFoto = findViewById(R.id.btnSoruResim);
+        fotoSoru = findViewById(R.id.btnResimSoru);
         // Sentence drag game uses btnDragTest, while KelimeMenuActivity uses btnDrag.
-        surukle = (Button) findViewById(R.id.btnDragTest);
-        memoryGame = (Button) findViewById(R.id.btnMemoryGame);
+        surukle = findViewById(R.id.btnDragTest);
+        memoryGame = findViewById(R.id.btnMemoryGame);
 
         // Every button plays the click sound before opening its sentence game. Each tap starts a
         // new instance of that game.

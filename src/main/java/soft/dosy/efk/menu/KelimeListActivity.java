@@ -34,7 +34,7 @@ public class KelimeListActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_resim_klist);
         cx = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbarTest);
+        toolbar = findViewById(R.id.toolbarTest);
 
 
         if (toolbar != null) {
@@ -70,7 +70,7 @@ public class KelimeListActivity extends AppCompatActivity {
      * must show items in that same order. Nothing here skips entries by SILINDI.
      */
     public void list(final Kategori kategoriInformation) {
-        ListView list = (ListView) findViewById(R.id.lstViewKategori);
+        ListView list = findViewById(R.id.lstViewKategori);
 
         KategoriAdaptor kategoriAdaptor = new KategoriAdaptor(KelimeListActivity.this, kategoriInformation);
         list.setAdapter(kategoriAdaptor);

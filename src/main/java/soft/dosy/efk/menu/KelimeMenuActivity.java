@@ -35,7 +35,7 @@ public class KelimeMenuActivity extends AppCompatActivity {
         // The layout must be set before the findViewById calls below, or they return null.
         setContentView(R.layout.activity_kelime_menu);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarTest);
+        toolbar = findViewById(R.id.toolbarTest);
         // Only set up when activity_kelime_menu has toolbarTest. Otherwise there is no action bar
         // or up arrow.
         if (toolbar != null) {
@@ -51,11 +51,11 @@ public class KelimeMenuActivity extends AppCompatActivity {
                 }
             });
         }
-        soruFoto = (Button) findViewById(R.id.btnSoruResim);
-        fotoSoru = (Button) findViewById(R.id.btnResimSoru);
+        soruFoto = findViewById(R.id.btnSoruResim);
+        fotoSoru = findViewById(R.id.btnResimSoru);
         // Word drag game uses btnDrag, while the sentence menu uses btnDragTest for the same role.
-        surukle = (Button) findViewById(R.id.btnDrag);
-        memoryGame = (Button) findViewById(R.id.btnMemoryGame);
+        surukle = findViewById(R.id.btnDrag);
+        memoryGame = findViewById(R.id.btnMemoryGame);
 
         // Each button plays the click sound, then opens its word game as a new activity. A missing
         // button id makes setOnClickListener throw.

@@ -58,7 +58,7 @@ public class CumleDragDropActivity extends AppCompatActivity  {
 
     private SquareImageView  imgA,imgB,imgC,imgD;
     private TextView txtA,txtB,txtC,txtD;
-    private android.widget.TextView txtdogru,txtYanlis,txtSonuc;
+    private TextView txtdogru,txtYanlis,txtSonuc;
     private int dogrucevapsay=0;
     private int boscevapsay=0;
     private int kelimeno = 0;
@@ -68,7 +68,7 @@ public class CumleDragDropActivity extends AppCompatActivity  {
     String msg;
     LinearLayout layoutA, layoutB, layoutC,layoutD;
     private SquareImageView newImgView;
-    private android.widget.RatingBar ratingBar;
+    private RatingBar ratingBar;
     private InterstitialAd interstitialAd;
     Context cx;
     private Movie mMovie;
@@ -86,13 +86,13 @@ public class CumleDragDropActivity extends AppCompatActivity  {
         setContentView(R.layout.activity_cumle_drag_drop);
         extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras).tagForChildDirectedTreatment(true).build();
         adView.loadAd(adRequest);
 
         cx=this;
-        ratingBar = (RatingBar) findViewById(R.id.RatingBar);
+        ratingBar = findViewById(R.id.RatingBar);
         interstitialAd = new InterstitialAd(cx);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
@@ -105,23 +105,23 @@ public class CumleDragDropActivity extends AppCompatActivity  {
         });
         requestNewInterstitial();
 
-        imgA=(SquareImageView)findViewById(R.id.tbtnA);
-        imgB=(SquareImageView)findViewById(R.id.tbtnB);
-        imgC=(SquareImageView)findViewById(R.id.tbtnC);
-        imgD=(SquareImageView)findViewById(R.id.tbtnD);
-        txtdogru=(TextView)findViewById(R.id.textViewDogru);
-        txtYanlis=(TextView)findViewById(R.id.textViewYanlis);
-        txtSonuc=(TextView)findViewById(R.id.txtSonuc);
+        imgA=findViewById(R.id.tbtnA);
+        imgB=findViewById(R.id.tbtnB);
+        imgC=findViewById(R.id.tbtnC);
+        imgD=findViewById(R.id.tbtnD);
+        txtdogru=findViewById(R.id.textViewDogru);
+        txtYanlis=findViewById(R.id.textViewYanlis);
+        txtSonuc=findViewById(R.id.txtSonuc);
 
-        txtA=(TextView)findViewById(R.id.textViewA);
-        txtB=(TextView)findViewById(R.id.textViewB);
-        txtC=(TextView)findViewById(R.id.textViewC);
-        txtD=(TextView)findViewById(R.id.textViewD);
+        txtA=findViewById(R.id.textViewA);
+        txtB=findViewById(R.id.textViewB);
+        txtC=findViewById(R.id.textViewC);
+        txtD=findViewById(R.id.textViewD);
 
-        layoutA = (LinearLayout) findViewById(R.id.layoutA);
-        layoutB = (LinearLayout) findViewById(R.id.layoutB);
-        layoutC = (LinearLayout) findViewById(R.id.layoutC);
-        layoutD = (LinearLayout) findViewById(R.id.layoutD);
+        layoutA = findViewById(R.id.layoutA);
+        layoutB = findViewById(R.id.layoutB);
+        layoutC = findViewById(R.id.layoutC);
+        layoutD = findViewById(R.id.layoutD);
 
         findViewById(R.id.tbtnA).setOnTouchListener(new MyTouchListener());
         findViewById(R.id.tbtnB).setOnTouchListener(new MyTouchListener());
@@ -168,7 +168,7 @@ catch (RuntimeException e)
         }
         catch (RuntimeException e)
         {
-            e.printStackTrace();;
+            e.printStackTrace();
         }
     }
     /**
@@ -269,13 +269,13 @@ catch (RuntimeException e)
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             deleteCache(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);}
-        LayoutInflater layoutInflater = (LayoutInflater)getApplicationContext().getSystemService(CumleDragDropActivity.this.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater)getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         View customView = layoutInflater.inflate(R.layout.gifpopup,null) ;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 ) {
-            customView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);;
+            customView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 try {
-    SampleView mSampleView = (SampleView) customView.findViewById(R.id.GIFSingle);
+    SampleView mSampleView = customView.findViewById(R.id.GIFSingle);
     InputStream gif = getAssets().open(popupAD);
     mMovie= Movie.decodeStream(gif);
     gif.close();
@@ -377,7 +377,7 @@ else {
  LayoutInflater layoutInflater  = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
     View customView = layoutInflater.inflate(R.layout.gifpopup,null);
                 try {
-                    mSampleView = (SampleView) customView.findViewById(R.id.GIFSingle);
+                    mSampleView = customView.findViewById(R.id.GIFSingle);
                     InputStream gif = getAssets().open(sound.BolumsonugifAyarla());
                     mMovie= Movie.decodeStream(gif);
                     gif.close();

@@ -65,14 +65,14 @@ public class CumleMemoryActivity extends AppCompatActivity {
         adlinearLayout = findViewById(R.id.adLayout);
         gridview = findViewById(R.id.gridview);
         memoryRatingBar = findViewById(R.id.memoryRatingBar);
-        reklam = (Button) findViewById(R.id.reklam);
+        reklam = findViewById(R.id.reklam);
         extras = new Bundle();
         extras = new Bundle();
         // This bundle is reused by loadRewardedVideoAd, so every ad request here carries the G
         // rating and the child-directed tag.
         extras.putString("max_ad_content_rating", "G");
-        adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = (new AdRequest.Builder())
+        adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .tagForChildDirectedTreatment(true).build();
         adView.loadAd(adRequest);

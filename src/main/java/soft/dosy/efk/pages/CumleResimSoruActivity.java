@@ -78,8 +78,8 @@ public class CumleResimSoruActivity extends AppCompatActivity {
         extras = new Bundle();
 
         extras.putString("max_ad_content_rating", "G");
-        adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = (new AdRequest.Builder())
+        adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .tagForChildDirectedTreatment(true).build();
         adView.loadAd(adRequest);
@@ -99,17 +99,17 @@ public class CumleResimSoruActivity extends AppCompatActivity {
         });
 
         requestNewInterstitial();
-        btnA = (Button) findViewById(R.id.btnA);
-        btnB = (Button) findViewById(R.id.btnB);
-        btnC = (Button) findViewById(R.id.btnC);
-        btnD = (Button) findViewById(R.id.btnD);
-        img = (SquareImageView) findViewById(R.id.imgView);
-        play = (Button) findViewById(R.id.play);
-        txtSonuc = (TextView) findViewById(R.id.txtSonuc);
-        txtDogru = (TextView) findViewById(R.id.textViewDogru);
-        txtYanlis = (TextView) findViewById(R.id.textViewYanlis);
+        btnA = findViewById(R.id.btnA);
+        btnB = findViewById(R.id.btnB);
+        btnC = findViewById(R.id.btnC);
+        btnD = findViewById(R.id.btnD);
+        img = findViewById(R.id.imgView);
+        play = findViewById(R.id.play);
+        txtSonuc = findViewById(R.id.txtSonuc);
+        txtDogru = findViewById(R.id.textViewDogru);
+        txtYanlis = findViewById(R.id.textViewYanlis);
 
-        ratingBar = (RatingBar) findViewById(R.id.RatingBar);
+        ratingBar = findViewById(R.id.RatingBar);
         try {
             myJson=fonksiyonlar.inputStreamToString(cx.getAssets().open("TBLCUMLE.json"));
             cumleList=new Gson().fromJson(myJson,Cumle.class);
@@ -292,7 +292,7 @@ public class CumleResimSoruActivity extends AppCompatActivity {
     private void requestNewInterstitial() {
         // Çekilen reklamı cihaza yükler
         extras.putString("max_ad_content_rating", "G");
-        AdRequest adRequest = (new AdRequest.Builder())
+        AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .tagForChildDirectedTreatment(true).build();
         interstitialAd.loadAd(adRequest);
@@ -373,7 +373,7 @@ public class CumleResimSoruActivity extends AppCompatActivity {
 
         View popupView = popupR.inflate(R.layout.gifpopup, null);
         try {
-            SampleView mv = (SampleView) popupView.findViewById(R.id.GIFSingle);
+            SampleView mv = popupView.findViewById(R.id.GIFSingle);
 
             InputStream gif = getAssets().open(gifAdi);
             mMovie = Movie.decodeStream(gif);
@@ -478,7 +478,7 @@ public class CumleResimSoruActivity extends AppCompatActivity {
 
             View popupView = popupR.inflate(R.layout.gifpopup, null);
             try {
-                SampleView mv = (SampleView) popupView.findViewById(R.id.GIFSingle);
+                SampleView mv = popupView.findViewById(R.id.GIFSingle);
 
 
 

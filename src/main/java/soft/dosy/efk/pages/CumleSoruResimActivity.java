@@ -69,7 +69,7 @@ public class CumleSoruResimActivity extends AppCompatActivity {
      * Field initializers run at construction, before onCreate, so sound, viewSet, myJson and
      * fonksiyonlar exist by the time onCreate uses them.
      */
-    private soft.dosy.efk.Class.Sound sound = new Sound(this);
+    private Sound sound = new Sound(this);
     private RatingBar ratingBar;
     private ViewSet viewSet = new ViewSet(this);
 
@@ -80,7 +80,7 @@ public class CumleSoruResimActivity extends AppCompatActivity {
 
         extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // Eğil Çocuğa Yönelik Reklam İşaretleme (COPPA)
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
@@ -103,16 +103,16 @@ public class CumleSoruResimActivity extends AppCompatActivity {
         });
         requestNewInterstitial();
 
-        imgA = (SquareImageView) findViewById(R.id.btnA);
-        imgB = (SquareImageView) findViewById(R.id.btnB);
-        imgC = (SquareImageView) findViewById(R.id.btnC);
-        imgD = (SquareImageView) findViewById(R.id.btnD);
-        txt = (TextView) findViewById(R.id.textViewTest);
-        txtdogru = (TextView) findViewById(R.id.textViewDogru);
-        txtYanlis = (TextView) findViewById(R.id.textViewYanlis);
-        txtSonuc = (TextView) findViewById(R.id.txtSonuc);
-        play = (Button) findViewById(R.id.play);
-        ratingBar = (RatingBar) findViewById(R.id.RatingBar);
+        imgA = findViewById(R.id.btnA);
+        imgB = findViewById(R.id.btnB);
+        imgC = findViewById(R.id.btnC);
+        imgD = findViewById(R.id.btnD);
+        txt = findViewById(R.id.textViewTest);
+        txtdogru = findViewById(R.id.textViewDogru);
+        txtYanlis = findViewById(R.id.textViewYanlis);
+        txtSonuc = findViewById(R.id.txtSonuc);
+        play = findViewById(R.id.play);
+        ratingBar = findViewById(R.id.RatingBar);
         //Cümle listesi assets içindeki json dosyasından okunuyor
         try {
             // The sentence list comes from the TBLCUMLE.json asset and is shuffled once per
@@ -320,7 +320,7 @@ public class CumleSoruResimActivity extends AppCompatActivity {
             popupView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         try {
-            SampleView sampleView = (SampleView) popupView.findViewById(R.id.GIFSingle);
+            SampleView sampleView = popupView.findViewById(R.id.GIFSingle);
             InputStream inputStream = getAssets().open(gifName);
             // The software layer is set both before and after the Movie is assigned to the view.
             sampleView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -437,7 +437,7 @@ public class CumleSoruResimActivity extends AppCompatActivity {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             final View popupView = layoutInflater.inflate(R.layout.gifpopup, null);
             try {
-                SampleView sampleView = (SampleView) popupView.findViewById(R.id.GIFSingle);
+                SampleView sampleView = popupView.findViewById(R.id.GIFSingle);
 
                 InputStream inputStream = getAssets().open(sound.BolumsonugifAyarla());
                 mMovie = Movie.decodeStream(inputStream);
@@ -488,7 +488,7 @@ public class CumleSoruResimActivity extends AppCompatActivity {
     private void falseAnsver(View view){
         sound.FailAyarla();
         CezaVer();
-        popupAc("giphyFalseSmall.gif", (int) (4000), view);
+        popupAc("giphyFalseSmall.gif", 4000, view);
     }
 
     //Gerekli fonksiyonları çağır doğru cevap verildiğinde
@@ -497,7 +497,7 @@ public class CumleSoruResimActivity extends AppCompatActivity {
             sound.succesAyarla();
             dogrucevapsay = dogrucevapsay + 1;
         }
-        popupAc("giphyTrueSmall.gif", (int) (4000), view);
+        popupAc("giphyTrueSmall.gif", 4000, view);
     }
 
 

@@ -70,16 +70,16 @@ public class CumlelerleOgrenActivity extends AppCompatActivity {
         extras.putString("max_ad_content_rating", "G");
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .tagForChildDirectedTreatment(true)
                 .build();
         adView.loadAd(adRequest);
 
-        txtKelime = (TextView) findViewById(R.id.textViewKelime);
-        imgvieKelime = (SquareImageView) findViewById(R.id.ImgViewKelime);
-        next = (Button) findViewById(R.id.Next);
+        txtKelime = findViewById(R.id.textViewKelime);
+        imgvieKelime = findViewById(R.id.ImgViewKelime);
+        next = findViewById(R.id.Next);
 
         cx = this;
 
@@ -182,7 +182,7 @@ public class CumlelerleOgrenActivity extends AppCompatActivity {
             final View popupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gifpopup, null);
 
             try {
-                SampleView senapSample = (SampleView) popupView.findViewById(R.id.GIFSingle);
+                SampleView senapSample = popupView.findViewById(R.id.GIFSingle);
                 InputStream gif = getAssets().open(sound.BolumsonugifAyarla());
                 this.mMovie = Movie.decodeStream(gif);
                 gif.close();
@@ -194,7 +194,7 @@ public class CumlelerleOgrenActivity extends AppCompatActivity {
 
             //enable outside
 
-            if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // On API 22 and below a PopupWindow needs a background drawable before outside
                 // touches can dismiss it.
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());

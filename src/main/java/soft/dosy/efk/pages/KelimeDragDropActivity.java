@@ -92,14 +92,14 @@ public class KelimeDragDropActivity extends AppCompatActivity {
         // Both this banner and the interstitials are requested with a G content rating and the
         // child-directed flag. requestNewInterstitial puts the same extras back in.
         extras.putString("max_ad_content_rating", "G");
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .tagForChildDirectedTreatment(true)
                 .build();
         adView.loadAd(adRequest);
         cx = this;
-        ratingBar = (RatingBar) findViewById(R.id.RatingBar);
+        ratingBar = findViewById(R.id.RatingBar);
         interstitialAd = new InterstitialAd(cx);
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         interstitialAd.setAdListener(new AdListener() {
@@ -112,21 +112,21 @@ public class KelimeDragDropActivity extends AppCompatActivity {
             }
         });
         requestNewInterstitial();
-        imgA = (SquareImageView) findViewById(R.id.tbtnA);
-        imgB = (SquareImageView) findViewById(R.id.tbtnB);
-        imgC = (SquareImageView) findViewById(R.id.tbtnC);
-        imgD = (SquareImageView) findViewById(R.id.tbtnD);
-        txtdogru = (TextView) findViewById(R.id.textViewDogru);
-        txtYanlis = (TextView) findViewById(R.id.textViewYanlis);
-        txtSonuc = (TextView) findViewById(R.id.txtSonuc);
-        txtA = (TextView) findViewById(R.id.textViewA);
-        txtB = (TextView) findViewById(R.id.textViewB);
-        txtC = (TextView) findViewById(R.id.textViewC);
-        txtD = (TextView) findViewById(R.id.textViewD);
-        layoutA = (LinearLayout) findViewById(R.id.layoutA);
-        layoutB = (LinearLayout) findViewById(R.id.layoutB);
-        layoutC = (LinearLayout) findViewById(R.id.layoutC);
-        layoutD = (LinearLayout) findViewById(R.id.layoutD);
+        imgA = findViewById(R.id.tbtnA);
+        imgB = findViewById(R.id.tbtnB);
+        imgC = findViewById(R.id.tbtnC);
+        imgD = findViewById(R.id.tbtnD);
+        txtdogru = findViewById(R.id.textViewDogru);
+        txtYanlis = findViewById(R.id.textViewYanlis);
+        txtSonuc = findViewById(R.id.txtSonuc);
+        txtA = findViewById(R.id.textViewA);
+        txtB = findViewById(R.id.textViewB);
+        txtC = findViewById(R.id.textViewC);
+        txtD = findViewById(R.id.textViewD);
+        layoutA = findViewById(R.id.layoutA);
+        layoutB = findViewById(R.id.layoutB);
+        layoutC = findViewById(R.id.layoutC);
+        layoutD = findViewById(R.id.layoutD);
         findViewById(R.id.tbtnA).setOnTouchListener(new MyTouchListener());
         findViewById(R.id.tbtnB).setOnTouchListener(new MyTouchListener());
         findViewById(R.id.tbtnC).setOnTouchListener(new MyTouchListener());
@@ -351,7 +351,7 @@ public class KelimeDragDropActivity extends AppCompatActivity {
     private void popupAc(String durum, int time) {
         // On API 22 and lower, the cache directory is cleared, and the popup view is drawn in a
         // software layer so the Movie GIF can render.
-        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             deleteCache(this);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -359,11 +359,11 @@ public class KelimeDragDropActivity extends AppCompatActivity {
         final PopupWindow popupWindow;
         LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         View customView = layoutInflater.inflate(R.layout.gifpopup, null);
-        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             customView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         try {
-            SampleView sampleView = (SampleView) customView.findViewById(R.id.GIFSingle);
+            SampleView sampleView = customView.findViewById(R.id.GIFSingle);
             InputStream gif = getAssets().open(durum);
             mMovie = Movie.decodeStream(gif);
             gif.close();
@@ -380,7 +380,7 @@ public class KelimeDragDropActivity extends AppCompatActivity {
         // Above API 22 the popup's content sits one level deeper, so the window root is the
         // grandparent. Its LayoutParams are the window's own, which is why dim settings can be
         // applied through updateViewLayout.
-        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             container = (View) popupWindow.getContentView().getParent().getParent();
         } else {
             container = (View) popupWindow.getContentView().getParent();
@@ -472,7 +472,7 @@ public class KelimeDragDropActivity extends AppCompatActivity {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View customView = layoutInflater.inflate(R.layout.gifpopup, null);
             try {
-                SampleView sampleView = (SampleView) customView.findViewById(R.id.GIFSingle);
+                SampleView sampleView = customView.findViewById(R.id.GIFSingle);
                 InputStream gif = getAssets().open(sound.BolumsonugifAyarla());
                 mMovie = Movie.decodeStream(gif);
                 gif.close();
@@ -481,7 +481,7 @@ public class KelimeDragDropActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             final PopupWindow popupWindow = new PopupWindow(customView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
             }
             popupWindow.setOutsideTouchable(true);

@@ -58,21 +58,21 @@ public class KelimeMemoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Kept static and read by the button handler to decide between the offline dialog and the
         // rewarded video.
-        cm = (ConnectivityManager) getApplicationContext().getSystemService(this.CONNECTIVITY_SERVICE);
+        cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         build = new AlertDialog.Builder(this);
         setContentView(R.layout.activity_kelime_memory);
         cx = this;
-        adlinearLayout  = (LinearLayout) findViewById(R.id.adLayout);
-        gridview = (GridView)findViewById(R.id.gridview);
-        memoryRatingBar = (RatingBar) findViewById(R.id.memoryRatingBar);
-        reklam = (Button) findViewById(R.id.reklam);
+        adlinearLayout  = findViewById(R.id.adLayout);
+        gridview = findViewById(R.id.gridview);
+        memoryRatingBar = findViewById(R.id.memoryRatingBar);
+        reklam = findViewById(R.id.reklam);
 
         // The same extras bundle is reused by loadRewardedVideoAd, so both requests carry the "G"
         // rating limit.
         extras = new Bundle();
         extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class,extras)
                 .tagForChildDirectedTreatment(true)

@@ -70,14 +70,14 @@ public class KelimelerleOgrenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kelimelerle_ogren);
         cx = this;
-        txtKelime  = (TextView) findViewById(R.id.textViewKelime);
-        imgvieKelime = (SquareImageView)findViewById(R.id.ImgViewKelime);
-        frameImg = (SquareImageView) findViewById(R.id.frame);
-        next = (Button) findViewById(R.id.Next);
+        txtKelime  = findViewById(R.id.textViewKelime);
+        imgvieKelime = findViewById(R.id.ImgViewKelime);
+        frameImg = findViewById(R.id.frame);
+        next = findViewById(R.id.Next);
 
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class,extras)
                 .tagForChildDirectedTreatment(true)
@@ -173,7 +173,7 @@ public class KelimelerleOgrenActivity extends AppCompatActivity {
 
             View popupView = inflater.inflate(R.layout.gifpopup, null);
             try {
-                SampleView sampleView = (SampleView) popupView.findViewById(R.id.GIFSingle);
+                SampleView sampleView = popupView.findViewById(R.id.GIFSingle);
                 InputStream gif = getAssets().open(sound.BolumsonugifAyarla());
                 mMovie = Movie.decodeStream(gif);
                 gif.close();

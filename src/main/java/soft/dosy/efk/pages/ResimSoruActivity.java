@@ -82,7 +82,7 @@ public class ResimSoruActivity extends AppCompatActivity{
         // The same extras bundle, with its content rating, is reused for every interstitial
         // request.
         extras.putString("max_ad_content_rating", "G");
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest getad = new AdRequest.Builder().
                 addNetworkExtrasBundle(AdMobAdapter.class, extras).
                 tagForChildDirectedTreatment(true).build();
@@ -376,7 +376,7 @@ if(kelimeno<kategoriKelimeList.list.size()){
     btnA.setText(kategoriKelimeList.list.get(soru.get(0)).KELIME);
     btnB.setText(kategoriKelimeList.list.get(soru.get(1)).KELIME);
     btnC.setText(kategoriKelimeList.list.get(soru.get(2)).KELIME);
-    btnD.setText((kategoriKelimeList.list.get(soru.get(3)).KELIME));
+    btnD.setText(kategoriKelimeList.list.get(soru.get(3)).KELIME);
     txtDogru.setText(String.valueOf(dogrucevapsay));
     txtYanlis.setText(String.valueOf(yanliscevapsay));
 

@@ -24,8 +24,8 @@ public class SendMailActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_mail);
         cx=this;
-        edtTextMail=(EditText)findViewById(R.id.edtTxtMessage);
-        btnSendMail=(Button)findViewById(R.id.btnsendMail);
+        edtTextMail=findViewById(R.id.edtTxtMessage);
+        btnSendMail=findViewById(R.id.btnsendMail);
         btnSendMail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

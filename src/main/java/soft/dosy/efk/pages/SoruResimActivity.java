@@ -88,7 +88,7 @@ public class SoruResimActivity extends AppCompatActivity {
         // Limits ads to the G content rating and tags the request as child directed.
         // requestNewInterstitial sends the same settings for every interstitial load.
         extras.putString("max_ad_content_rating", "G");
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .tagForChildDirectedTreatment(true)
@@ -115,16 +115,16 @@ public class SoruResimActivity extends AppCompatActivity {
         requestNewInterstitial();
 
 
-        imgA = (SquareImageView) findViewById(R.id.btnA);
-        imgB = (SquareImageView) findViewById(R.id.btnB);
-        imgC = (SquareImageView) findViewById(R.id.btnC);
-        imgD = (SquareImageView) findViewById(R.id.btnD);
-        txt = (TextView) findViewById(R.id.textViewTest);
-        txtdogru = (TextView) findViewById(R.id.textViewDogru);
-        txtYanlis = (TextView) findViewById(R.id.textViewYanlis);
-        txtSonuc = (TextView) findViewById(R.id.txtSonuc);
-        play = (Button) findViewById(R.id.play);
-        ratingBar = (RatingBar) findViewById(R.id.RatingBar);
+        imgA = findViewById(R.id.btnA);
+        imgB = findViewById(R.id.btnB);
+        imgC = findViewById(R.id.btnC);
+        imgD = findViewById(R.id.btnD);
+        txt = findViewById(R.id.textViewTest);
+        txtdogru = findViewById(R.id.textViewDogru);
+        txtYanlis = findViewById(R.id.textViewYanlis);
+        txtSonuc = findViewById(R.id.txtSonuc);
+        play = findViewById(R.id.play);
+        ratingBar = findViewById(R.id.RatingBar);
 
         try {
             // TBLKELIME.json assets dosyasından okunuyor
@@ -376,7 +376,7 @@ public class SoruResimActivity extends AppCompatActivity {
         }
 
         try {
-            SampleView mView = (SampleView) pop.findViewById(R.id.GIFSingle);
+            SampleView mView = pop.findViewById(R.id.GIFSingle);
 
             InputStream is = getAssets().open(video);
             mMovie = Movie.decodeStream(is);
@@ -507,7 +507,7 @@ public class SoruResimActivity extends AppCompatActivity {
             ///////////////SORULUK RESİMLER////////////////////////////////////////////////////////////////////////////
 
             Collections.shuffle(randomSayi);
-            imgA.setImageBitmap((fonksiyonlar.getBitmapFromAsset(cx, "images/kelime/" + kategoriId + "/" + kategoriKelimeList.list.get(randomSayi.get(0)).KELIME + ".jpg")));
+            imgA.setImageBitmap(fonksiyonlar.getBitmapFromAsset(cx, "images/kelime/" + kategoriId + "/" + kategoriKelimeList.list.get(randomSayi.get(0)).KELIME + ".jpg"));
             imgA.setTag(kategoriKelimeList.list.get(randomSayi.get(0)).KELIME);
             imgB.setImageBitmap(fonksiyonlar.getBitmapFromAsset(cx, "images/kelime/" + kategoriId + "/" + kategoriKelimeList.list.get(randomSayi.get(1)).KELIME + ".jpg"));
             imgB.setTag(kategoriKelimeList.list.get(randomSayi.get(1)).KELIME);
@@ -529,7 +529,7 @@ public class SoruResimActivity extends AppCompatActivity {
             final View popupView = layoutInflater.inflate(R.layout.gifpopup, null);
 
             try {
-                SampleView mView = (SampleView) popupView.findViewById(R.id.GIFSingle);
+                SampleView mView = popupView.findViewById(R.id.GIFSingle);
                 InputStream is = getAssets().open(sound.BolumsonugifAyarla());
                 mMovie = Movie.decodeStream(is);
                 is.close();
