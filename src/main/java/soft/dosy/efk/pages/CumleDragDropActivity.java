@@ -135,8 +135,7 @@ public class CumleDragDropActivity extends AppCompatActivity  {
 try{
     try {
         myJson=fonksiyonlar.inputStreamToString(cx.getAssets().open("TBLCUMLE.json"));
-        Gson gson = new Gson();
-        cumleList = gson.fromJson(myJson ,Cumle.class);
+        cumleList = new Gson().fromJson(myJson ,Cumle.class);
 
     }
     catch (IOException e) {
@@ -470,15 +469,12 @@ else {
 
         @Override
         public boolean onDrag(View view, DragEvent event) {
-            int action = event.getAction();
             switch (event.getAction()) {
                 case DragEvent.ACTION_DRAG_STARTED:
                     Log.d(msg, "ACTION_DRAG_STARTED");
                     break;
 
                 case DragEvent.ACTION_DRAG_ENTERED:
-                    float x = event.getX();
-                    float y = event.getY();
                     Log.d(msg, "ACTION_DRAG_ENTERED");
                     break;
 
@@ -488,8 +484,6 @@ else {
 
                 case DragEvent.ACTION_DRAG_LOCATION:
                     Log.d(msg, "ACTION_DRAG_LOCATION");
-                    x = event.getX();
-                    y = event.getY();
 
                     break;
 

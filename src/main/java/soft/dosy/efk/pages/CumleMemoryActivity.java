@@ -67,7 +67,6 @@ public class CumleMemoryActivity extends AppCompatActivity {
         memoryRatingBar = findViewById(R.id.memoryRatingBar);
         reklam = findViewById(R.id.reklam);
         extras = new Bundle();
-        extras = new Bundle();
         // This bundle is reused by loadRewardedVideoAd, so every ad request here carries the G
         // rating and the child-directed tag.
         extras.putString("max_ad_content_rating", "G");

@@ -139,8 +139,7 @@ public class KelimeDragDropActivity extends AppCompatActivity {
             // The word list is read from the bundled asset. The shuffle and updateQuestion below
             // both dereference the parsed result.
             myJson = fonksiyonlar.inputStreamToString(cx.getAssets().open("TBLKELIME.json"));
-            Gson gson = new Gson();
-            kategoriKelimeList = gson.fromJson(myJson, Kelime.class);
+            kategoriKelimeList = new Gson().fromJson(myJson, Kelime.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -183,8 +182,7 @@ public class KelimeDragDropActivity extends AppCompatActivity {
     class MyDragListener implements View.OnDragListener {
 
         public boolean onDrag(View v, DragEvent event) {
-            final int action = event.getAction();
-            switch (action) {
+            switch (event.getAction()) {
 
                 case DragEvent.ACTION_DRAG_STARTED:
 
@@ -193,16 +191,12 @@ public class KelimeDragDropActivity extends AppCompatActivity {
                     break;
 
                 case DragEvent.ACTION_DRAG_ENTERED:
-                    final float xx = event.getX();
-                    final float yy = event.getY();
                     Log.d(msg, "ACTION_DRAG_ENTERED");
                     break;
 
                 case DragEvent.ACTION_DRAG_LOCATION:
 
                     Log.d(msg, "ACTION_DRAG_LOCATION");
-                    float x = event.getX();
-                    float y = event.getY();
                     break;
 
                 case DragEvent.ACTION_DRAG_EXITED:

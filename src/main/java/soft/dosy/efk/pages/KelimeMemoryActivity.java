@@ -70,7 +70,6 @@ public class KelimeMemoryActivity extends AppCompatActivity {
         // The same extras bundle is reused by loadRewardedVideoAd, so both requests carry the "G"
         // rating limit.
         extras = new Bundle();
-        extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()

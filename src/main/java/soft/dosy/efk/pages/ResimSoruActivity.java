@@ -354,15 +354,12 @@ public class ResimSoruActivity extends AppCompatActivity{
         Random rnd = new Random();
         List<Integer> soru = new ArrayList<Integer>();
 if(kelimeno<kategoriKelimeList.list.size()){
-    int KategoriID=0;
-    KategoriID= kategoriKelimeList.list.get(kelimeno).KATEGORI_ID;
+    int KategoriID= kategoriKelimeList.list.get(kelimeno).KATEGORI_ID;
     // aynı kategoriden birbirinden farklı 4 kelime seç
     soru.add(kelimeno);
     for(int i = 1; i <4;){
         int randomSayi = rnd.nextInt(kategoriKelimeList.list.size());
-        final boolean result = soru.contains(randomSayi);
-
-        if (result == false &&  kategoriKelimeList.list.get(kelimeno).KATEGORI_ID==kategoriKelimeList.list.get(randomSayi).KATEGORI_ID) {
+        if (!soru.contains(randomSayi) &&  kategoriKelimeList.list.get(kelimeno).KATEGORI_ID==kategoriKelimeList.list.get(randomSayi).KATEGORI_ID) {
             soru.add(randomSayi);
             i++;
         }
