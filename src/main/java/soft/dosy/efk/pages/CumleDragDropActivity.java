@@ -450,13 +450,13 @@ else {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 Log.d(msg , "ACTION_DROP event" );
                 ClipData data = ClipData.newPlainText(view.getTag().toString() , view.getTag().toString());
-                View.DragShadowBuilder shadowOground = new View.DragShadowBuilder(view);
+                View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
                 // startDragAndDrop exists only from API 24. Older versions use startDrag with the
                 // same arguments.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    view.startDragAndDrop(data, shadowOground, view, 0);
+                    view.startDragAndDrop(data, shadowBuilder, view, 0);
                 } else {
-                    view.startDrag(data, shadowOground, view, 0);
+                    view.startDrag(data, shadowBuilder, view, 0);
                 }
 
                 return true;

@@ -1,6 +1,5 @@
 package soft.dosy.efk.pages;
 
-import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Movie;
@@ -12,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
@@ -354,9 +354,9 @@ public class CumleResimSoruActivity extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent rstPuan = new Intent(CumleResimSoruActivity.this,CumleMenuActivity.class);
-                    rstPuan.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(rstPuan);
+                    Intent intent = new Intent(CumleResimSoruActivity.this,CumleMenuActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
 
                 }
             }, 6000);
@@ -369,9 +369,9 @@ public class CumleResimSoruActivity extends AppCompatActivity {
     private void popupAc(String gifAdi, int sure, View view) {
         //*-----GIF İşlemleri----*//
 
-        LayoutInflater popupR = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
-        View popupView = popupR.inflate(R.layout.gifpopup, null);
+        View popupView = layoutInflater.inflate(R.layout.gifpopup, null);
         try {
             SampleView mv = popupView.findViewById(R.id.GIFSingle);
 
@@ -384,27 +384,27 @@ public class CumleResimSoruActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        final PopupWindow go = new PopupWindow(popupView, ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
-        go.setHeight(200);
-        go.setWidth(200);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setHeight(200);
+        popupWindow.setWidth(200);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // popupView is not laid out yet, so its height reads 0. With a 120 px anchor the y
             // offset is -170, placing the popup over the anchor and 50 px above it.
-            go.showAsDropDown(view, 0, -view.getHeight() + popupView.getHeight() - 50);
+            popupWindow.showAsDropDown(view, 0, -view.getHeight() + popupView.getHeight() - 50);
         } else {
             // The x offset lines the popup's right edge up with the anchor's right edge.
-            go.showAsDropDown(view, view.getWidth() - go.getWidth(), -50);
+            popupWindow.showAsDropDown(view, view.getWidth() - popupWindow.getWidth(), -50);
         }
-        go.setOutsideTouchable(true);
-        go.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setFocusable(true);
 
         handler = new Handler();
 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                go.dismiss();
+                popupWindow.dismiss();
 
             }
         }, sure);
@@ -474,9 +474,9 @@ public class CumleResimSoruActivity extends AppCompatActivity {
         else{
 
             sound.BolumSonuAyarla();
-            LayoutInflater popupR = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
-            View popupView = popupR.inflate(R.layout.gifpopup, null);
+            View popupView = layoutInflater.inflate(R.layout.gifpopup, null);
             try {
                 SampleView mv = popupView.findViewById(R.id.GIFSingle);
 
@@ -491,7 +491,7 @@ public class CumleResimSoruActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            final PopupWindow popupWindow = new PopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
+            final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // On API 22 and below a popup needs a background before outside touches dismiss it.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -508,9 +508,9 @@ public class CumleResimSoruActivity extends AppCompatActivity {
                         popupWindow.dismiss();
 
                     }
-                    Intent rstPuan = new Intent(CumleResimSoruActivity.this,CumleMenuActivity.class);
-                    rstPuan.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(rstPuan);
+                    Intent intent = new Intent(CumleResimSoruActivity.this,CumleMenuActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 }
             }, 6000);
         }
@@ -526,12 +526,12 @@ public class CumleResimSoruActivity extends AppCompatActivity {
         super.onDestroy();
     }
     /**
-     * ulasamk true means the user picked this button, so only then do the success sound and score
+     * dogrumu true means the user picked this button, so only then do the success sound and score
      * apply.
      */
-    private void trueAnsver(View view, boolean ulasamk) {
+    private void trueAnsver(View view, boolean dogrumu) {
         popupAc("giphyTrueSmall.gif", 4000, view);
-        if(ulasamk)
+        if(dogrumu)
         {
 
             sound.succesAyarla();

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.ActionMenuView;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
@@ -389,15 +388,15 @@ public class CumleSoruResimActivity extends AppCompatActivity {
         // kelimeno counts questions already shown. Once it reaches the list size, the
         // end-of-section popup is shown instead of a new question.
         if (kelimeno < cumleList.list.size()) {
-            int testsonuc = 1;
+            int secilenSayi = 1;
             // The question is the sentence at kelimeno, and three distinct distractors are drawn
             // beside it. The list must hold at least four sentences, or this loop never ends.
             rnd.add(kelimeno);
-            while (testsonuc < 4) {
+            while (secilenSayi < 4) {
                 int index = random.nextInt(cumleList.list.size());
                 if (!rnd.contains(index)) {
                     rnd.add(index);
-                    testsonuc++;
+                    secilenSayi++;
                 }
             }
             kelimeno = kelimeno + 1;
@@ -448,8 +447,8 @@ public class CumleSoruResimActivity extends AppCompatActivity {
             }
             final PopupWindow popupWindow = new PopupWindow(
                     popupView,
-                    ActionMenuView.LayoutParams.MATCH_PARENT,
-                    ActionMenuView.LayoutParams.MATCH_PARENT);
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             // On API 22 and below, a background drawable is set before the outside-touch and focus
             // settings.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {

@@ -182,13 +182,13 @@ public class CumlelerleOgrenActivity extends AppCompatActivity {
             final View popupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gifpopup, null);
 
             try {
-                SampleView senapSample = popupView.findViewById(R.id.GIFSingle);
+                SampleView sampleView = popupView.findViewById(R.id.GIFSingle);
                 InputStream gif = getAssets().open(sound.BolumsonugifAyarla());
                 this.mMovie = Movie.decodeStream(gif);
                 gif.close();
-                senapSample.setValue(this.mMovie);
-            } catch (IOException senapSample) {
-                senapSample.printStackTrace();
+                sampleView.setValue(this.mMovie);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 

@@ -299,15 +299,15 @@ public class ResimSoruActivity extends AppCompatActivity{
      * Shows a fixed 200x200 GIF popup anchored to the given view and dismisses it after time
      * milliseconds.
      */
-    private void popupAc(String GifName,int time,View tag){//cevap verilince doğru veya yanlış gif'ini göster
+    private void popupAc(String GifName,int time,View view){//cevap verilince doğru veya yanlış gif'ini göster
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popuplayout = inflater.inflate(R.layout.gifpopup, null);
         try {
-            SampleView gif4 = popuplayout.findViewById(R.id.GIFSingle);
+            SampleView sampleView = popuplayout.findViewById(R.id.GIFSingle);
             InputStream gif = getAssets().open(GifName);
             mMovie = Movie.decodeStream(gif);
             gif.close();
-            gif4.setValue(mMovie);
+            sampleView.setValue(mMovie);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -318,9 +318,9 @@ public class ResimSoruActivity extends AppCompatActivity{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On KitKat and later the popup is shifted upward by the anchor's height so it sits
             // over the view instead of below it.
-            dogruveya.showAsDropDown(tag, 0, -tag.getHeight()+ popuplayout.getHeight());
+            dogruveya.showAsDropDown(view, 0, -view.getHeight()+ popuplayout.getHeight());
         } else {
-            dogruveya.showAsDropDown(tag, tag.getWidth() - dogruveya.getWidth(), 0);
+            dogruveya.showAsDropDown(view, view.getWidth() - dogruveya.getWidth(), 0);
         }
         handler=new Handler();
         handler.postDelayed(new Runnable(){ public void run() {dogruveya.dismiss();}},time );
@@ -382,11 +382,11 @@ if(kelimeno<kategoriKelimeList.list.size()){
     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View popuplayout = inflater.inflate(R.layout.gifpopup, null);
     try {
-        SampleView gifCup = popuplayout.findViewById(R.id.GIFSingle);
+        SampleView sampleView = popuplayout.findViewById(R.id.GIFSingle);
         InputStream gif = getAssets().open(sound.BolumsonugifAyarla());
         mMovie = Movie.decodeStream(gif);
         gif.close();
-        gifCup.setValue(mMovie);
+        sampleView.setValue(mMovie);
     } catch (IOException e) {
         e.printStackTrace();
     }
@@ -420,17 +420,17 @@ if(kelimeno<kategoriKelimeList.list.size()){
      * dogru is true only for the button the user tapped, and only then are sound and score
      * updated.
      */
-    private void trueAnsver(View tag,boolean dogru) {
-        popupAc("giphyTrueSmall.gif",3200,tag);
+    private void trueAnsver(View view,boolean dogru) {
+        popupAc("giphyTrueSmall.gif",3200,view);
         if (dogru){
             sound.succesAyarla();
             dogrucevapsay++;
         }
     }
-    private void falseAnsver(View tag) {
+    private void falseAnsver(View view) {
         sound.FailAyarla();
         CezaVer();
-        popupAc("giphyFalseSmall.gif",3200,tag);
+        popupAc("giphyFalseSmall.gif",3200,view);
 
     }
 }
